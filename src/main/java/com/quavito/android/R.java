@@ -645,6 +645,7 @@ public final class R {
         public static final int search_history_list=0x7f090076;
         public static final int search_history_listview=0x7f09011b;
         public static final int search_product_listview=0x7f090042;
+        public static final int search_text_home=0x7f090150;
         public static final int selected=0x7f090123;
         public static final int serch_header=0x7f09002d;
         public static final int setting_about=0x7f09007e;

@@ -5,8 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.baidu.location.BDLocation;
 import com.quavito.android.database.VZLocationDBClient;
+import com.quavito.android.net.HttpURL;
+import com.quavito.android.net.RequestManager;
+import com.quavito.android.net.RequestParam;
+
+import java.io.IOException;
 
 import org.json.JSONException;
 
@@ -93,8 +100,32 @@ public class VZLocationManager {
         sp.edit().putLong(KEY_LAST_LOCATION_TIME, System.currentTimeMillis()).commit();
     }
 
-    private void requestLocationData(Context context, double lat, double lng) {
-
+    /**
+     * 向服务器查询该坐标所在的城市，保存返回的 json 和定位时间
+     */
+    private void requestLocationData(final Context context, double lat, double lng) {
+        HttpURL httpURL = new HttpURL();
+        httpURL.setBaseUrl("http://api.shop-demo.example:8090/index/getlocation.html");
+        httpURL.addParamKey("lat").addParamValue(String.valueOf(lat));
+        httpURL.addParamKey("lng").addParamValue(String.valueOf(lng));
+        RequestParam requestParam = new RequestParam();
+        requestParam.setmHttpURL(httpURL);
+        RequestManager.request(context, new Response.Listener<Object>() {
+            @Override
+            public void onResponse(Object json) {
+                try {
+                    VZLocationDBClient.insertLocation(context.getContentResolver(), (String) json);
+                    saveLocationTime(context);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d(TAG, "获取城市信息失败");
+            }
+        }, requestParam);
     }
 
 }

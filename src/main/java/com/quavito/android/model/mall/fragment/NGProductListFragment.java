@@ -25,6 +25,7 @@ import com.quavito.android.net.RequestManager;
 import com.quavito.android.net.RequestParam;
 import com.quavito.android.util.Constant;
 import com.quavito.android.util.ImageCacheUtil;
+import com.quavito.android.util.RequestParamConfig;
 import com.quavito.android.util.adapter.CommonAdapter;
 import com.quavito.android.util.adapter.ViewHolder;
 import com.quavito.android.util.fragment.CommonFragment;
@@ -154,6 +155,7 @@ public class NGProductListFragment extends CommonFragment implements
 		url.addParamKey("catalogid").addParamValue(catalog.getId());
 		url.addParamKey("start").addParamValue(String.valueOf(start));
 		url.addParamKey("limit").addParamValue(String.valueOf(SIZE));
+		url.addParamKey(RequestParamConfig.SORT).addParamValue(orderBy);
 		param.setmParserClassName(NGProductListParser.class.getName());
 		param.setmHttpURL(url);
 		RequestManager.request(mActivity, 

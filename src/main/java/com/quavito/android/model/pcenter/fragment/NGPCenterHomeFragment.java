@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.quavito.android.R;
 import com.quavito.android.model.pcenter.activities.NGLoginActivity;
+import com.quavito.android.model.pcenter.activities.NGPcenterInfoActivity;
 import com.quavito.android.model.pcenter.activities.NGRegisterActivity;
 import com.quavito.android.model.pcenter.activities.NGSettingActivity;
 import com.quavito.android.model.pcenter.bean.NGUser;
@@ -62,6 +63,8 @@ public class NGPCenterHomeFragment extends CommonFragment implements View.OnClic
             }
         });
         nameView = (TextView) view.findViewById(R.id.pcenter_name);
+        avatarView.setOnClickListener(this);
+        nameView.setOnClickListener(this);
 
         view.findViewById(R.id.btn_login).setOnClickListener(this);
         view.findViewById(R.id.btn_register).setOnClickListener(this);
@@ -97,6 +100,12 @@ public class NGPCenterHomeFragment extends CommonFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.avatar:
+            case R.id.pcenter_name:
+                if(mUser != null) {
+                    NGPcenterInfoActivity.start(mActivity);
+                }
+                break;
             case R.id.btn_login:
                 Intent loginIntent = new Intent(mActivity, NGLoginActivity.class);
                 startActivityForResult(loginIntent, 2049);

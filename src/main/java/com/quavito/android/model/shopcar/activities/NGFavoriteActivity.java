@@ -1,6 +1,7 @@
 package com.quavito.android.model.shopcar.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -13,7 +14,8 @@ import com.quavito.android.util.activities.BaseActivity;
 public class NGFavoriteActivity extends BaseActivity {
 
 	public static void start(final Activity activity) {
-		activity.startActivity(null);
+		Intent intent = new Intent(activity, NGFavoriteActivity.class);
+		activity.startActivity(intent);
 	}
 
 	@Override

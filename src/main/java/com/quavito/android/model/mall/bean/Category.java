@@ -1,0 +1,7 @@
+package com.quavito.android.model.mall.bean;
+
+/**
+ * 商品类别（ListCatgory 使用）
+ */
+public class Category {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the map SDK's MapStatusUpdateFactory.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+	public static MapStatusUpdate newLatLng(LatLng latLng) {
+		return new MapStatusUpdate(new MapStatus(latLng));
+	}
+}
