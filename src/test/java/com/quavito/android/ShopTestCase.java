@@ -4,7 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
 import com.quavito.android.util.SharePreferenceUtils;
 
@@ -63,8 +69,48 @@ public abstract class ShopTestCase {
 		fail("condition not met in time");
 	}
 
+	/** The rows a list shows from its adapter, header and footer rows aside. */
+	public static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** The item a list shows in its row-th row, header rows aside. */
+	@SuppressWarnings("unchecked")
+	public static <T> T item(ListView list, int row) {
+		return (T) list.getItemAtPosition(row + list.getHeaderViewsCount());
+	}
+
+	/** Taps a list's row-th row, header rows aside. */
+	public static void tapRow(ListView list, int row) {
+		int position = row + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Drags a list down by 600 pixels from its top and lets go. */
+	public static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 10, 300, 610, 610 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+		}
+	}
+
 	protected static SharePreferenceUtils prefs() {
 		return SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** Saves 合肥 (id 52) as the located city, as the home page does on a first run. */
+	protected static void saveHefei() {
+		NGCity city = new NGCity();
+		city.setId("52");
+		city.setName("合肥");
+		city.setCoordinate("117.27,31.86");
+		prefs().saveLocatedCity(city);
 	}
 
 	/** Saves the seed user 13800000001 as logged in, as the login screen does. */
