@@ -69,6 +69,12 @@ public abstract class ShopTestCase {
 		fail("condition not met in time");
 	}
 
+	/** Runs the main looper for a while, for answers that show nothing to wait for. */
+	public static void idleFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() >= end);
+	}
+
 	/** The rows a list shows from its adapter, header and footer rows aside. */
 	public static int rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
