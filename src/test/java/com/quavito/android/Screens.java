@@ -52,6 +52,12 @@ public class Screens {
 		return settle();
 	}
 
+	/** Runs the app until the given screen is on top. */
+	public Activity until(Class<? extends Activity> screen) {
+		ShopTestCase.waitFor(() -> screen.isInstance(settle()));
+		return current();
+	}
+
 	@SuppressWarnings("unchecked")
 	public Activity settle() {
 		ShopTestCase.waitFor(() -> true);

@@ -14,9 +14,8 @@ import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
 import com.quavito.android.util.SharePreferenceUtils;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,29 +26,25 @@ import java.util.function.BooleanSupplier;
 import backend.ShopBackend;
 
 /**
- * Base of the screen tests: a fresh backend stand-in for each test class, and no saved user or
- * city left over from an earlier test.
+ * Base of the screen tests: a fresh backend stand-in for each test, and no saved user or city left
+ * over from an earlier test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestCase {
 
 	protected static ShopBackend backend;
 
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		backend = ShopBackend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		backend.stop();
-	}
-
 	@Before
-	public void forgetSavedState() throws Exception {
+	public void startFresh() throws Exception {
+		backend = ShopBackend.start();
 		Field instance = SharePreferenceUtils.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive on background threads). */
