@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopBackend;
@@ -62,6 +64,34 @@ public abstract class ShopTestCase {
 			}
 		}
 		fail("condition not met in time");
+	}
+
+	/** The API requests the backend received, path and decoded query (pictures left out). */
+	public static List<String> apiRequests() {
+		List<String> api = new ArrayList<>();
+		synchronized (backend.requests) {
+			for (String request : backend.requests) {
+				if (!request.startsWith("/static/")) {
+					api.add(request);
+				}
+			}
+		}
+		return api;
+	}
+
+	public static int sent() {
+		return apiRequests().size();
+	}
+
+	public static String lastRequest() {
+		List<String> api = apiRequests();
+		return api.get(api.size() - 1);
+	}
+
+	/** Runs the app until a request containing part follows the first sent ones, then lets its answer arrive. */
+	public static void answered(int sent, String part) {
+		waitFor(() -> apiRequests().subList(sent, sent()).stream().anyMatch(r -> r.contains(part)));
+		idleFor(300);
 	}
 
 	/** Runs the main looper for a while, for answers that show nothing to wait for. */

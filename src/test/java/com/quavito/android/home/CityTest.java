@@ -81,7 +81,7 @@ public class CityTest extends ShopTestCase {
 		search2.findViewById(R.id.search_btn).performClick();
 		ListView results = (ListView) search2.findViewById(R.id.search_product_listview);
 		waitFor(() -> rows(results) > 0);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).contains("cityid=2"));
+		assertTrue(lastRequest().contains("cityid=2"));
 		assertEquals(1, rows(results));
 	}
 

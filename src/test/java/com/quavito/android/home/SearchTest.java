@@ -37,16 +37,13 @@ public class SearchTest extends ShopTestCase {
 	}
 
 	private void search(String keyword) {
-		int before = backend.requests.size();
+		int before = sent();
 		((EditText) page.findViewById(R.id.search_edit)).setText(keyword);
 		page.findViewById(R.id.search_btn).performClick();
-		waitFor(() -> backend.requests.size() > before);
+		waitFor(() -> sent() > before);
 		screens.settle();
 	}
 
-	private String lastRequest() {
-		return backend.requests.get(backend.requests.size() - 1);
-	}
 
 	@Test
 	public void listsMatchingProductsOfTheCityTenAPage() {
@@ -62,10 +59,10 @@ public class SearchTest extends ShopTestCase {
 		results.getFooter().performClick();
 		waitFor(() -> rows(results) == 13);
 		assertTrue(lastRequest().contains("start=10"));
-		int sent = backend.requests.size();
+		int sent = sent();
 		results.getFooter().performClick();
 		screens.settle();
-		assertEquals("a short page turns loading more off", sent, backend.requests.size());
+		assertEquals("a short page turns loading more off", sent, sent());
 
 		results.setSelection(12);
 		page.findViewById(R.id.top).performClick();
@@ -84,11 +81,11 @@ public class SearchTest extends ShopTestCase {
 	@Test
 	public void emptyKeywordSendsNothingAndNoMatchShowsTheHint() {
 		open();
-		int sent = backend.requests.size();
+		int sent = sent();
 		page.findViewById(R.id.search_btn).performClick();
 		screens.settle();
 		assertEquals(page.getString(R.string.search_wanted_goods), ShadowToast.getTextOfLatestToast());
-		assertEquals(sent, backend.requests.size());
+		assertEquals(sent, sent());
 
 		search("火星");
 		waitFor(() -> page.findViewById(R.id.hint_text).getVisibility() == View.VISIBLE);

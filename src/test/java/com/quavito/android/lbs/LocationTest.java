@@ -20,7 +20,7 @@ public class LocationTest extends ShopTestCase {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private long locationRequests() {
-		return backend.requests.stream().filter(r -> r.contains("getlocation.html")).count();
+		return apiRequests().stream().filter(r -> r.contains("getlocation.html")).count();
 	}
 
 	@Test
@@ -35,7 +35,7 @@ public class LocationTest extends ShopTestCase {
 		// the start's request for a fix is answered once the main looper runs
 		waitFor(() -> VZLocationManager.getInstance().getLocation(app.getContentResolver()).getCity() != null);
 		assertEquals(1, locationRequests());
-		assertEquals("/index/getlocation.html?lat=31.35&lng=118.36", backend.requests.get(backend.requests.size() - 1));
+		assertEquals("/index/getlocation.html?lat=31.35&lng=118.36", lastRequest());
 		VZCity city = VZLocationManager.getInstance().getLocation(app.getContentResolver()).getCity();
 		assertEquals("53", city.getCode());
 		assertEquals("芜湖", city.getName());

@@ -41,7 +41,7 @@ public class CatalogTest extends ShopTestCase {
 		ListView left = (ListView) page.findViewById(R.id.listView1);
 		ListView right = (ListView) page.findViewById(R.id.listView2);
 		waitFor(() -> left.getCount() == 3);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).endsWith("getcatalog.html?parentid=1"));
+		assertTrue(lastRequest().endsWith("getcatalog.html?parentid=1"));
 		assertEquals("中餐", name(left, 0));
 		assertEquals(page.getColor(R.color.theme_color_nor), nameColor(left, 0));
 		assertEquals(Color.parseColor("#3D3D3D"), nameColor(left, 1));

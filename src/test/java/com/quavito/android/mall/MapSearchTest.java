@@ -55,14 +55,14 @@ public class MapSearchTest extends ShopTestCase {
 		assertAt(map().getMap().getMapStatus().target, 31.86, 117.27);
 		assertEquals("合肥", ((TextView) main.findViewById(R.id.city)).getText().toString());
 
-		int sent = backend.requests.size();
+		int sent = sent();
 		searchFor("  ");
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
-		assertEquals(sent, backend.requests.size());
+		assertEquals(sent, sent());
 
 		searchFor("套餐");
 		waitFor(() -> ProductInfoTest.markers(main).length == 13);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).contains("keyword=套餐&start=0&limit=100&cityid=52"));
+		assertTrue(lastRequest().contains("keyword=套餐&start=0&limit=100&cityid=52"));
 		assertEquals(View.GONE, main.findViewById(R.id.loadingProgressBar).getVisibility());
 
 		ViewGroup surface = (ViewGroup) map().getChildAt(0);
@@ -92,6 +92,6 @@ public class MapSearchTest extends ShopTestCase {
 		assertAt(map().getMap().getMapStatus().target, 39.90, 116.40);
 		assertEquals("北京", ((TextView) main.findViewById(R.id.city)).getText().toString());
 		waitFor(() -> ProductInfoTest.markers(main).length == 1);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).contains("keyword=套餐&start=0&limit=100&cityid=1"));
+		assertTrue(lastRequest().contains("keyword=套餐&start=0&limit=100&cityid=1"));
 	}
 }

@@ -87,7 +87,7 @@ public class ProductInfoTest extends ShopTestCase {
 	public void aShopWithNoPointIsShownAtItsCity() {
 		open("1014");
 		waitFor(() -> markers(page).length == 1);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).endsWith("getcity.html?cityid=52"));
+		assertTrue(lastRequest().endsWith("getcity.html?cityid=52"));
 		assertEquals(31.86, markers(page)[0].getPosition().latitude, 1e-9);
 		assertEquals(117.27, markers(page)[0].getPosition().longitude, 1e-9);
 	}
@@ -126,8 +126,7 @@ public class ProductInfoTest extends ShopTestCase {
 		login.findViewById(R.id.login_button).performClick();
 		screens.settle(login::isFinishing);
 		assertTrue(screens.current() == page);
-		waitFor(() -> backend.requests.get(backend.requests.size() - 1).contains("followinfo.html?pwd=&&userid=1&goodsid=1001&type=1"));
-		idleFor(300);
+		answered(0, "followinfo.html?pwd=&&userid=1&goodsid=1001&type=1");
 		assertEquals(R.drawable.collect_nor, favoriteIcon(page));
 
 		page.findViewById(R.id.header_right_icon).performClick();

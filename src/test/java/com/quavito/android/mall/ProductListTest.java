@@ -35,9 +35,6 @@ public class ProductListTest extends ShopTestCase {
 		list = (XListView) page.findViewById(R.id.search_product_listview);
 	}
 
-	private String lastRequest() {
-		return backend.requests.get(backend.requests.size() - 1);
-	}
 
 	private String firstId() {
 		return ((NGProduct) item(list, 0)).getId();
@@ -55,20 +52,19 @@ public class ProductListTest extends ShopTestCase {
 		list.getFooter().performClick();
 		waitFor(() -> rows(list) == 13);
 		assertTrue(lastRequest().contains("start=10"));
-		int sent = backend.requests.size();
+		int sent = sent();
 		list.getFooter().performClick();
 		screens.settle();
-		assertEquals("a short page stops loading more", sent, backend.requests.size());
+		assertEquals("a short page stops loading more", sent, sent());
 
 		LinearLayout tabs = (LinearLayout) page.findViewById(R.id.tab_layout);
 		String[] sorts = { "sales", "price", "new", "default" };
 		String[] firsts = { "1013", "1009", "1006", "1001" };
 		for (int i = 0; i < 4; i++) {
-			int before = backend.requests.size();
+			int before = sent();
 			tabs.getChildAt((i + 1) % 4).performClick();
-			waitFor(() -> backend.requests.size() > before && rows(list) == 10);
-			screens.settle();
-			assertTrue(lastRequest().contains("start=0&limit=10&sort=" + sorts[i]));
+			answered(before, "start=0&limit=10&sort=" + sorts[i]);
+			assertEquals(10, rows(list));
 			assertEquals(firsts[i], firstId());
 		}
 

@@ -72,8 +72,7 @@ public class StoreInfoTest extends ShopTestCase {
 	public void aLoggedInUserAddsAndRemovesTheShop() {
 		logInSeedUser();
 		open("1");
-		waitFor(() -> backend.requests.stream().anyMatch(r -> r.contains("followinfo.html?pwd=&&userid=1&shopid=1&type=2")));
-		idleFor(300);
+		answered(0, "followinfo.html?pwd=&&userid=1&shopid=1&type=2");
 		assertEquals(R.drawable.collect_nor, ProductInfoTest.favoriteIcon(page));
 		page.findViewById(R.id.header_right_icon).performClick();
 		waitFor(() -> ProductInfoTest.favoriteIcon(page) == R.drawable.collect_focus);

@@ -35,12 +35,12 @@ public class LoginTest extends ShopTestCase {
 	public void logsInWithTheRightPasswordOnly() {
 		Screens screens = new Screens();
 		Activity login = screens.start(NGLoginActivity.class, null);
-		int sent = backend.requests.size();
+		int sent = sent();
 		logIn(screens, login, "13800000001", "");
 		assertEquals(login.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
 		logIn(screens, login, "", "123456");
 		assertEquals(login.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
-		assertEquals(sent, backend.requests.size());
+		assertEquals(sent, sent());
 
 		logIn(screens, login, "13800000001", "654321");
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());

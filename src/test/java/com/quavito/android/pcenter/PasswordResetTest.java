@@ -40,7 +40,7 @@ public class PasswordResetTest extends ShopTestCase {
 		assertTrue(forget instanceof NGForgetPasswordActivity);
 		type(forget, R.id.register_phone, "13800000001");
 		assertEquals("验证码已发送", tap(forget, R.id.btn_get_smscode));
-		assertTrue(backend.requests.get(backend.requests.size() - 1).endsWith("phone=13800000001&type=2"));
+		assertTrue(lastRequest().endsWith("phone=13800000001&type=2"));
 		type(forget, R.id.sms_code, backend.smsCode("13800000001", "2"));
 		forget.findViewById(R.id.btn_next).performClick();
 		Activity change = screens.until(NGChangePasswordActivity.class);

@@ -45,7 +45,7 @@ public class RegisterTest extends ShopTestCase {
 
 		fill("13900000002", "", "");
 		assertEquals("验证码已发送", tap(R.id.btn_get_smscode));
-		assertTrue(backend.requests.get(backend.requests.size() - 1).endsWith("getphonecode.html?phone=13900000002&type=1"));
+		assertTrue(lastRequest().endsWith("getphonecode.html?phone=13900000002&type=1"));
 		Button getCode = (Button) page.findViewById(R.id.btn_get_smscode);
 		assertTrue(getCode.getText().toString().matches("(59|60) 秒后重新获取"));
 		assertFalse(getCode.isClickable());

@@ -37,12 +37,6 @@ public class FavoritesTest extends ShopTestCase {
 		connection.disconnect();
 	}
 
-	/** Runs the app until the backend has been asked for the path, then lets its answer arrive. */
-	private static void answered(int before, String path) {
-		waitFor(() -> backend.requests.subList(before, backend.requests.size()).stream().anyMatch(r -> r.contains(path)));
-		idleFor(300);
-	}
-
 	private void open() {
 		page = screens.start(NGFavoriteActivity.class, null);
 		list = (XListView) page.findViewById(R.id.search_product_listview);
@@ -72,11 +66,11 @@ public class FavoritesTest extends ShopTestCase {
 		logInSeedUser();
 		open();
 		waitFor(() -> rows(list) == 10);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).contains("action=list&userid=1&type=1&start=0&limit=10"));
+		assertTrue(lastRequest().contains("action=list&userid=1&type=1&start=0&limit=10"));
 		assertEquals("1012", ((NGFavorite) item(list, 0)).getGoodsId());
 		list.getFooter().performClick();
 		waitFor(() -> rows(list) == 12);
-		assertTrue(backend.requests.get(backend.requests.size() - 1).contains("start=10"));
+		assertTrue(lastRequest().contains("start=10"));
 
 		LinearLayout tabs = (LinearLayout) page.findViewById(R.id.tab_layout);
 		tabs.getChildAt(1).performClick();
@@ -94,7 +88,7 @@ public class FavoritesTest extends ShopTestCase {
 		open();
 		waitFor(() -> rows(list) == 2);
 
-		int before = backend.requests.size();
+		int before = sent();
 		tapRow(list, 0);
 		Activity product = screens.settle();
 		assertTrue(product instanceof NGProductInfoActivity);
@@ -108,7 +102,7 @@ public class FavoritesTest extends ShopTestCase {
 
 		((LinearLayout) page.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
 		waitFor(() -> rows(list) == 1 && "2".equals(((NGFavorite) item(list, 0)).getShopId()));
-		before = backend.requests.size();
+		before = sent();
 		tapRow(list, 0);
 		Activity store = screens.settle();
 		assertTrue(store instanceof NGStoreInfoActivity);
