@@ -1,10 +1,13 @@
 package com.quavito.android.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.quavito.android.model.mall.activities.NGProductInfoActivity;
 import com.quavito.android.util.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends ShopTestCase {
@@ -48,8 +52,15 @@ public class SearchTest extends ShopTestCase {
 	@Test
 	public void listsMatchingProductsOfTheCityTenAPage() {
 		open();
-		search("套餐");
+		((EditText) page.findViewById(R.id.search_edit)).setText("套餐");
+		page.findViewById(R.id.search_btn).performClick();
+		for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue("loading shows", loading.isShowing());
 		waitFor(() -> rows(results) == 10);
+		assertFalse("and hides with the answer", loading.isShowing());
 		assertTrue(lastRequest().contains("keyword=套餐&start=0&limit=10&cityid=52"));
 		View row = results.getAdapter().getView(1, null, results);
 		assertEquals("水煮鱼双人套餐", ((TextView) row.findViewById(R.id.product_name)).getText().toString());
