@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class MainActivityTest extends ShopTestCase {
 
 	/** The one tab screen of the container that is not hidden. */
 	private static View shownScreen(Activity activity) {
-		android.view.ViewGroup container = (android.view.ViewGroup) activity.findViewById(R.id.container);
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.container);
 		View shown = null;
 		for (int i = 0; i < container.getChildCount(); i++) {
 			if (container.getChildAt(i).getVisibility() == View.VISIBLE) {

@@ -42,10 +42,6 @@ public class Screens {
 		return stack.peek().controller.get();
 	}
 
-	public int depth() {
-		return stack.size();
-	}
-
 	/** Runs the main looper until the condition holds, then follows what the screens did. */
 	public Activity settle(java.util.function.BooleanSupplier condition) {
 		ShopTestCase.waitFor(condition);

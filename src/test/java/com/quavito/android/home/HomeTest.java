@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavito.android.R;
@@ -82,7 +83,7 @@ public class HomeTest extends ShopTestCase {
 		Activity catalog = screens.settle();
 		assertTrue(catalog instanceof NGCatalogActivity);
 		assertEquals("2", ((NGCatalog) catalog.getIntent().getParcelableExtra("catalog")).getId());
-		waitFor(() -> ((android.widget.ListView) catalog.findViewById(R.id.listView1)).getCount() > 0);
+		waitFor(() -> ((ListView) catalog.findViewById(R.id.listView1)).getCount() > 0);
 		screens.back();
 
 		GridView recommend = (GridView) home.findViewById(R.id.grid_catalog);
@@ -90,7 +91,7 @@ public class HomeTest extends ShopTestCase {
 		Activity list = screens.settle();
 		assertTrue(list instanceof NGProductListActivity);
 		assertEquals("中餐", ((NGCatalog) list.getIntent().getParcelableExtra("catalog")).getName());
-		waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.search_product_listview)).getCount() > 2);
+		waitFor(() -> ((ListView) list.findViewById(R.id.search_product_listview)).getCount() > 2);
 		screens.back();
 
 		assertProductOpens(home.findViewById(R.id.img_today), "1001");
@@ -100,7 +101,7 @@ public class HomeTest extends ShopTestCase {
 
 		home.findViewById(R.id.city).performClick();
 		assertTrue(screens.settle() instanceof NGCityActivity);
-		waitFor(() -> ((android.widget.ListView) screens.current().findViewById(R.id.listView)).getCount() > 0);
+		waitFor(() -> ((ListView) screens.current().findViewById(R.id.listView)).getCount() > 0);
 		screens.back();
 		home.findViewById(R.id.search_text_home).performClick();
 		assertTrue(screens.settle() instanceof NGSearchActivity);

@@ -18,6 +18,7 @@ import com.quavito.android.R;
 import com.quavito.android.Screens;
 import com.quavito.android.ShopTestCase;
 import com.quavito.android.model.home.activities.NGCityActivity;
+import com.quavito.android.model.home.bean.NGShop;
 import com.quavito.android.model.mall.activities.NGStoreInfoActivity;
 
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class MapSearchTest extends ShopTestCase {
 		bubble.performClick();
 		Activity store = screens.settle();
 		assertTrue(store instanceof NGStoreInfoActivity);
-		assertEquals(((com.quavito.android.model.home.bean.NGShop) ProductInfoTest.markers(main)[7].getExtraInfo()
+		assertEquals(((NGShop) ProductInfoTest.markers(main)[7].getExtraInfo()
 				.getParcelable("shop")).getId(), store.getIntent().getStringExtra("shopId"));
 	}
 

@@ -26,6 +26,9 @@ import com.quavito.android.model.shopcar.activities.NGFavoriteActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ProductInfoTest extends ShopTestCase {
 
 	private final Screens screens = new Screens();
@@ -44,7 +47,7 @@ public class ProductInfoTest extends ShopTestCase {
 	/** The markers the map shows. */
 	static Marker[] markers(Activity activity) {
 		ViewGroup surface = (ViewGroup) ((MapView) activity.findViewById(R.id.bmapview)).getChildAt(0);
-		java.util.List<Marker> markers = new java.util.ArrayList<>();
+		List<Marker> markers = new ArrayList<>();
 		for (int i = 0; i < surface.getChildCount(); i++) {
 			if (surface.getChildAt(i).getTag() instanceof Marker) {
 				markers.add((Marker) surface.getChildAt(i).getTag());

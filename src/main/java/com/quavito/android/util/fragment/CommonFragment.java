@@ -13,6 +13,7 @@ import com.quavito.android.R;
 import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
 import com.quavito.android.util.SharePreferenceUtils;
+import com.quavito.android.util.SmartToast;
 
 /**
  * 所有页面 Fragment 的基类：请求、加载状态、标题栏、用户与城市。
@@ -105,7 +106,7 @@ public abstract class CommonFragment extends Fragment {
 	}
 
 	public void showSmartToast(int resId, int duration) {
-		Toast.makeText(mActivity, resId, duration).show();
+		SmartToast.makeText(mActivity, resId, duration).show();
 	}
 
 	public void showSmartToast(String text, int duration) {
