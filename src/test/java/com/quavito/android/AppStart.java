@@ -3,6 +3,7 @@ package com.quavito.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,18 +18,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.ShopBackend;
+import com.baidu.mapapi.map.Marker;
 
 /**
  * The start (not one of the tests): launches MainActivity under Robolectric with the backend
  * stand-in running, prints the texts on the screen and writes a picture of it to
  * target/start-0.png. -Dsteps="a;b;..." then taps the view showing text a (or with id a), types
- * into an EditText with "id=text", or presses "back", printing and picturing each screen after.
+ * into an EditText with "id=text" ("{sms}" in the text stands for the SMS code sent last), taps
+ * the n-th map marker with "marker n", or presses "back", printing and picturing each screen after,
+ * with a showing dialog and an intent for another app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +43,12 @@ import backend.ShopBackend;
 public class AppStart {
 
 	private final Screens screens = new Screens();
+	private ShopBackend backend;
+	private final List<View> markers = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
-		ShopBackend backend = ShopBackend.start();
+		backend = ShopBackend.start();
 		try {
 			screens.start(MainActivity.class, null);
 			show(0);
@@ -65,26 +74,50 @@ public class AppStart {
 		int eq = step.indexOf('=');
 		if (eq > 0) {
 			int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());
-			((EditText) activity.findViewById(id)).setText(step.substring(eq + 1));
+			((EditText) activity.findViewById(id)).setText(step.substring(eq + 1).replace("{sms}", String.valueOf(backend.lastSmsCode())));
 			return;
 		}
-		View view = find(activity.getWindow().getDecorView(), step);
+		if (step.matches("marker \\d+")) {
+			int n = Integer.parseInt(step.substring(7));
+			if (n >= 1 && n <= markers.size()) {
+				markers.get(n - 1).performClick();
+			} else {
+				System.out.println("(no marker " + n + ")");
+			}
+			return;
+		}
+		Dialog dialog = dialog();
+		View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), step);
+		if (view == null) {
+			view = find(activity.getWindow().getDecorView(), step);
+		}
 		if (view == null) {
 			System.out.println("(nothing shows \"" + step + "\")");
 			return;
 		}
 		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
 				int position = list.getPositionForView(v);
 				list.performItemClick(v, position, list.getItemIdAtPosition(position));
 				return;
 			}
-			if (v.isClickable()) {
-				v.performClick();
-				return;
+		}
+	}
+
+	/** The dialog showing on top, if any. */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
 			}
 		}
+		return null;
 	}
 
 	private View find(View view, String step) {
@@ -118,13 +151,30 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity activity = screens.current();
 		System.out.println("=== " + activity.getClass().getSimpleName());
+		markers.clear();
 		print(activity.getWindow().getDecorView());
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			System.out.println("--- dialog");
+			print(dialog.getWindow().getDecorView());
+		}
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
 		}
+		if (screens.external != null) {
+			System.out.println("[intent] " + screens.external.getAction() + " " + screens.external.getData());
+			screens.external = null;
+		}
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		if (dialog != null) {
+			View dialogDecor = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+			dialogDecor.draw(canvas);
+		}
 		File file = new File("target/start-" + n + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -135,6 +185,11 @@ public class AppStart {
 	private void print(View view) {
 		if (!view.isShown()) {
 			return;
+		}
+		if (view.getTag() instanceof Marker) {
+			markers.add(view);
+			String title = ((Marker) view.getTag()).getTitle();
+			System.out.println("[marker " + markers.size() + "]" + (title == null ? "" : " " + title));
 		}
 		if (view instanceof TextView) {
 			TextView text = (TextView) view;
