@@ -3,9 +3,12 @@ package com.quavito.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.quavito.android.util.SharePreferenceUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,6 +102,13 @@ public abstract class ShopTestCase {
 	public static void idleFor(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		waitFor(() -> System.currentTimeMillis() >= end);
+	}
+
+	/** Opens the screen, recreates it as a rotation does, and returns how many views its content then holds. */
+	public static int contentAfterRecreate(Class<? extends Activity> screen, Intent intent) {
+		Activity recreated = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+		waitFor(() -> true);
+		return ((ViewGroup) recreated.findViewById(android.R.id.content)).getChildCount();
 	}
 
 	/** The rows a list shows from its adapter, header and footer rows aside. */

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.quavito.android.R;
 import com.quavito.android.Screens;
 import com.quavito.android.ShopTestCase;
+import com.quavito.android.model.pcenter.activities.NGChangePasswordActivity;
+import com.quavito.android.model.pcenter.activities.NGEditPasswordActivity;
+import com.quavito.android.model.pcenter.activities.NGForgetPasswordActivity;
 import com.quavito.android.model.pcenter.activities.NGLoginActivity;
 import com.quavito.android.model.pcenter.activities.NGPCenterHomeActivity;
 import com.quavito.android.model.pcenter.activities.NGPcenterInfoActivity;
@@ -22,6 +25,8 @@ import com.quavito.android.widget.UIDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class PCenterTest extends ShopTestCase {
 
@@ -126,5 +131,15 @@ public class PCenterTest extends ShopTestCase {
 		Activity login = screens.start(NGLoginActivity.class, null);
 		LoginTest.logIn(screens, login, "13800000001", "abcdef");
 		assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recreatedScreensShowTheirPageOnce() {
+		logInSeedUser();
+		for (Class<? extends Activity> screen : Arrays.asList(NGPCenterHomeActivity.class, NGLoginActivity.class,
+				NGRegisterActivity.class, NGForgetPasswordActivity.class, NGChangePasswordActivity.class,
+				NGEditPasswordActivity.class, NGPcenterInfoActivity.class, NGSettingActivity.class)) {
+			assertEquals(screen.getSimpleName(), 1, contentAfterRecreate(screen, null));
+		}
 	}
 }

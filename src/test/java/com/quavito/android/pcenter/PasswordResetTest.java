@@ -11,6 +11,7 @@ import com.quavito.android.R;
 import com.quavito.android.Screens;
 import com.quavito.android.ShopTestCase;
 import com.quavito.android.model.pcenter.activities.NGChangePasswordActivity;
+import com.quavito.android.model.pcenter.activities.NGEditPasswordActivity;
 import com.quavito.android.model.pcenter.activities.NGForgetPasswordActivity;
 import com.quavito.android.model.pcenter.activities.NGLoginActivity;
 
@@ -59,6 +60,12 @@ public class PasswordResetTest extends ShopTestCase {
 		assertTrue(forget.isFinishing());
 		assertTrue(login.isFinishing());
 		assertEquals(2050, shadowOf(login).getResultCode());
+
+		Activity edit = screens.start(NGEditPasswordActivity.class, null);
+		type(edit, R.id.old_password, "newpass1");
+		type(edit, R.id.password1, "newpass1");
+		type(edit, R.id.password2, "newpass1");
+		assertEquals("密码修改成功", tap(edit, R.id.btn_change));
 
 		Activity again = screens.start(NGLoginActivity.class, null);
 		LoginTest.logIn(screens, again, "13800000001", "123456");

@@ -33,6 +33,9 @@ public class NGChangePasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Created by class name through its public no-argument constructor.
         Fragment mFragment = Fragment.instantiate(this,

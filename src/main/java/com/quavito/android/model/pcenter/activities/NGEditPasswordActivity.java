@@ -29,6 +29,9 @@ public class NGEditPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Built with its constructor rather than Fragment.instantiate. The system still needs a
         // public no-argument constructor to recreate it.

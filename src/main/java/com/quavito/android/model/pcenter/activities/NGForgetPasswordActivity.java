@@ -33,6 +33,9 @@ public class NGForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Fragment fragment = Fragment.instantiate(this,
                 NGForgetPasswordFragment.class.getName());

@@ -38,6 +38,9 @@ public class NGLoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		// The cast must match the class name passed in, or a ClassCastException is thrown at
 		// runtime.

@@ -18,6 +18,9 @@ public class NGPCenterHomeActivity extends BaseHomeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Fills android.R.id.content with NGPCenterHomeFragment, so no layout is set here.
         Fragment fragment = Fragment.instantiate(this,

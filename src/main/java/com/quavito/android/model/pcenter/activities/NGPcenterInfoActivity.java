@@ -30,6 +30,9 @@ public class NGPcenterInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Created by class name with no arguments bundle, so the fragment gets no input from here.
         Fragment fragment = Fragment.instantiate(this,

@@ -30,6 +30,9 @@ public class NGRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Created by class name through its public no-argument constructor, with no arguments
         // passed.

@@ -30,6 +30,9 @@ public class NGSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Created by class name with no arguments, so the fragment needs a public no-argument
         // constructor.

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quavito.android.R;
 import com.quavito.android.bizz.parser.SMSCodeParser;
+import com.quavito.android.model.pcenter.bean.NGUser;
 import com.quavito.android.net.HttpURL;
 import com.quavito.android.net.RequestManager;
 import com.quavito.android.net.RequestParam;
@@ -63,6 +64,9 @@ public class NGChangePasswordFragment extends CommonFragment implements View.OnC
                 if(!isDetached()) {
                     mLoadHandler.sendEmptyMessage(2307);
                     if(object instanceof String) {
+                        NGUser user = getLoginUser();
+                        user.setPassword(passwordView1.getText().toString());
+                        saveLoginUser(user);
                         showSmartToast((String) object, Toast.LENGTH_SHORT);
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();

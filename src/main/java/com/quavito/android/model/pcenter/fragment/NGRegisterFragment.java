@@ -67,6 +67,12 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 	}
 
 	@Override
+	public void onDestroyView() {
+		time.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void request() {
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -146,7 +152,6 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.btn_get_smscode:
 			getSMSCode();
-			time.start();
 			break;
 		case R.id.register_btn:
 			register();
@@ -165,6 +170,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		} else {
 			requestFlag = REQUEST_GET_SMSCODE;
 			startReqTask(this);
+			time.start();
 		}
 	}
 
