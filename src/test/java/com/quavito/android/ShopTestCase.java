@@ -1,5 +1,7 @@
 package com.quavito.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
+import com.quavito.android.net.RequestManager;
+import com.quavito.android.util.fragment.CommonFragment;
 import com.quavito.android.util.SharePreferenceUtils;
 
 import org.junit.After;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,8 +39,8 @@ import java.util.function.BooleanSupplier;
 import backend.ShopBackend;
 
 /**
- * Base of the screen tests: a fresh backend stand-in for each test, and no saved user or city left
- * over from an earlier test.
+ * Base of the screen tests: a fresh backend stand-in and request queue for each test, as at a fresh
+ * start of the app, and no saved user or city left over from an earlier test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestCase {
@@ -46,6 +53,12 @@ public abstract class ShopTestCase {
 		Field instance = SharePreferenceUtils.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).stop();
+		}
+		queue.set(null, null);
 	}
 
 	@After
@@ -111,6 +124,15 @@ public abstract class ShopTestCase {
 		return ((ViewGroup) recreated.findViewById(android.R.id.content)).getChildCount();
 	}
 
+	/** Closes the screen, then has its page ask again, as for an answer that comes after the screen closed. */
+	public static void answerAfterClosing(ActivityController<? extends FragmentActivity> screen, String part) {
+		CommonFragment page = (CommonFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		screen.pause().stop().destroy();
+		int sent = sent();
+		page.request();
+		answered(sent, part);
+	}
+
 	/** The rows a list shows from its adapter, header and footer rows aside. */
 	public static int rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
@@ -153,6 +175,13 @@ public abstract class ShopTestCase {
 		city.setName("合肥");
 		city.setCoordinate("117.27,31.86");
 		prefs().saveLocatedCity(city);
+	}
+
+	/** Asserts that the saved user's password is kept as its digest, and nowhere in plain text. */
+	protected static void assertPasswordSaved(String password) {
+		NGUser user = prefs().getUser();
+		assertEquals(SharePreferenceUtils.passwordDigest(user.getPhone(), password), user.getPassword());
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", 0).getAll().containsValue(password));
 	}
 
 	/** Saves the seed user 13800000001 as logged in, as the login screen does. */

@@ -229,9 +229,8 @@ public class VZContentProvider extends ContentProvider {
 	}
 	
     /**
-     * All operations run in one transaction. If any throws, the exception is printed and the
-     * transaction ends unmarked, so every operation rolls back. The returned array then holds null
-     * from the failing index on.
+     * All operations run in one transaction. If any throws, the transaction ends unmarked, so every
+     * operation rolls back, and the failure is thrown to the caller.
      */
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
@@ -246,6 +245,7 @@ public class VZContentProvider extends ContentProvider {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new OperationApplicationException(e);
 		} finally {
 			db.endTransaction();
 		}
@@ -273,10 +273,11 @@ public class VZContentProvider extends ContentProvider {
             this.getContext().getContentResolver().notifyChange(uri, null);
         } catch (SQLException e) { 
         	e.printStackTrace();
+        	return 0;
         } finally { 
             db.endTransaction(); 
         } 
-		// The input length is returned whether or not the transaction committed.
+		// Every row was inserted: the transaction committed. A rolled-back batch returns 0 above.
 		return contentValues.length;
 	}
 }

@@ -55,12 +55,13 @@ public class VZDatabaseOpenHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Only the four city tables are dropped here; t_location is not.
+	 * Drops the four city tables and t_location, so that createTables can make them again.
 	 */
 	private void dropAllTables(SQLiteDatabase db) {
 		db.execSQL("drop table if exists t_city_domestic;");
 		db.execSQL("drop table if exists t_city_historical;");
 		db.execSQL("drop table if exists t_city_international_all;");
 		db.execSQL("drop table if exists t_city_international_hot;");
+		db.execSQL("drop table if exists t_location;");
 	}
 }

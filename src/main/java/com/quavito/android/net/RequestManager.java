@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.Volley;
@@ -37,15 +38,17 @@ public abstract class RequestManager{
     	// The URL is built here only for logging and is built again in the ObjectRequest
     	// constructor.
     	String url = params.buildRequestUrl().toString();
-    	// Each call replaces the shared queue with a new one. getRequestQueue throws only if init
-    	// never ran.
-    	init(context);
+    	// The shared queue is made on the first call and serves every later one.
+    	if (mRequestQueue == null) {
+    		init(context);
+    	}
     	UPLog.d((params.getRequestMethod()==Request.Method.POST?"POST":"GET")+":"+url);
     	try {
 			 request=new ObjectRequest(params, listener, errorListener);
 		} catch (JSONException e) {
 			UPLog.e(e.getMessage());
-			// The request is dropped after logging, with no callback to either listener.
+			// The request is not sent; the error listener hears why.
+			errorListener.onErrorResponse(new VolleyError(e));
 			return;
 		}
     	getRequestQueue().add(request);

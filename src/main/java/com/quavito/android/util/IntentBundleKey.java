@@ -30,7 +30,7 @@ public class IntentBundleKey
     public static final String PRODUCT_PRICE = "product_price";
     
     /**产品id*/
-    public static final String PRODUCT_ID = "product_img_url";
+    public static final String PRODUCT_ID = "product_id";
 
     /**产品图片地址*/
     public static final String PRODUCT_IMG_URL = "product_img_url";

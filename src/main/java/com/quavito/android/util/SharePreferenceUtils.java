@@ -3,9 +3,13 @@ package com.quavito.android.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * SharePreference 的工具类来保存和取消用于用户的信息
@@ -24,7 +28,7 @@ public class SharePreferenceUtils {
      * */
     private static final String USER_NICK = "user_nick";
     /**
-     * 用户的密码
+     * 用户密码的摘要（不保存明文）
      * */
     private static final String USER_PASS = "user_pass";
 
@@ -63,8 +67,24 @@ public class SharePreferenceUtils {
             editor.putString(USER_ID, user.getId());
             editor.putString(USER_PHONE, user.getPhone());
             editor.putString(USER_NICK, user.getNickname());
-            editor.putString(USER_PASS, user.getPassword());
+            editor.putString(USER_PASS, passwordDigest(user.getPhone(), user.getPassword()));
             editor.commit();
+        }
+    }
+
+    /**
+     * 密码的加盐摘要（PBKDF2，以手机号为盐），本地只保存它
+     */
+    public static String passwordDigest(String phone, String password) {
+        if (password == null) {
+            return null;
+        }
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), String.valueOf(phone).getBytes("UTF-8"), 10000, 256);
+            byte[] digest = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -85,7 +105,7 @@ public class SharePreferenceUtils {
     /**
      * 获取本地用户的信息
      * 
-     * @return 返回获取到的用户信息
+     * @return 返回获取到的用户信息，其密码为 passwordDigest 的摘要
      */
     public synchronized NGUser getUser() {
         if (mSharePref != null) {

@@ -3,10 +3,18 @@ package com.quavito.android.lbs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.OperationApplicationException;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.quavito.android.VZCitySelect;
+import com.quavito.android.database.Tables;
+import com.quavito.android.database.VZContentProvider;
+import com.quavito.android.database.VZDatabaseOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +138,32 @@ public class CityStoreTest {
 		VZCitySelectDBClient.insertToInternationalAllCitys(cr, Arrays.asList(city("约翰内斯堡", "JNB", "yuehanneisibao", "yhnsb", "Johannesburg", "0")));
 		assertEquals(Arrays.asList("JSH", "JHA", "NKG", "BJS", "UKY", "JNB", "TYO"),
 				codes(VZCitySelectDBClient.searchEnglish(cr, "j")));
+	}
+
+	@Test
+	public void aNewerDatabaseVersionRebuildsEveryTable() {
+		new VZDatabaseOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		SQLiteDatabase db = new VZDatabaseOpenHelper(RuntimeEnvironment.getApplication(), VZDatabaseOpenHelper.DB_NAME, null,
+				VZDatabaseOpenHelper.DB_VERSION + 1).getWritableDatabase();
+		assertEquals(VZDatabaseOpenHelper.DB_VERSION + 1, db.getVersion());
+	}
+
+	@Test
+	public void aFailingRowFailsTheWholeBulkInsertOrBatch() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put("_id", 1);
+		row.put("cityCode", "HFE");
+		assertEquals(0, cr.bulkInsert(Tables.City.CONTENT_URI_DOMESTIC, new ContentValues[] { row, row }));
+		assertTrue(VZCitySelectDBClient.queryAllCityDomestic(cr).isEmpty());
+
+		ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+		batch.add(ContentProviderOperation.newInsert(Tables.City.CONTENT_URI_DOMESTIC).withValues(row).build());
+		batch.add(ContentProviderOperation.newInsert(Tables.City.CONTENT_URI_DOMESTIC).withValues(row).build());
+		try {
+			cr.applyBatch(VZContentProvider.BASE_URI.getAuthority(), batch);
+			fail("the batch reported success");
+		} catch (OperationApplicationException expected) {
+		}
+		assertTrue(VZCitySelectDBClient.queryAllCityDomestic(cr).isEmpty());
 	}
 }

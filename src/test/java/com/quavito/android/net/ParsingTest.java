@@ -2,8 +2,10 @@ package com.quavito.android.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.RequestQueue;
 import com.quavito.android.bizz.parser.NGLoginParser;
 import com.quavito.android.bizz.parser.SMSCodeParser;
 import com.quavito.android.model.home.bean.NGProduct;
@@ -17,10 +19,15 @@ import com.quavito.android.net.pscontrol.DeliverParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
-/** The answer envelope, the parsers' rules and the request address the screens rely on. */
+/** The answer envelope, the parsers' rules, the request address and the queue the screens rely on. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsingTest {
 
@@ -85,5 +92,32 @@ public class ParsingTest {
 		assertNull("a key without its value", param.buildRequestUrl());
 		HttpURL empty = new HttpURL();
 		assertNull(empty.toString());
+	}
+
+	@Test
+	public void everyRequestGoesThroughOneQueue() {
+		HttpURL url = new HttpURL();
+		url.setBaseUrl("http://api.shop-demo.example:8090/index/index.html");
+		RequestParam param = new RequestParam();
+		param.setmHttpURL(url);
+		RequestManager.request(RuntimeEnvironment.getApplication(), answer -> { }, error -> { }, param);
+		RequestQueue queue = RequestManager.getRequestQueue();
+		RequestManager.request(RuntimeEnvironment.getApplication(), answer -> { }, error -> { }, param);
+		assertSame(queue, RequestManager.getRequestQueue());
+	}
+
+	@Test
+	public void answersParsedAtOnceEachKeepTheirOwnParser() throws Exception {
+		String login = "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"7\"}}";
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		List<Future<Boolean>> right = new ArrayList<>();
+		for (int i = 0; i < 5000; i++) {
+			Class<?> parser = i % 2 == 0 ? NGLoginParser.class : SMSCodeParser.class;
+			right.add(threads.submit(() -> (deliver(parser, login) instanceof NGUser) == (parser == NGLoginParser.class)));
+		}
+		threads.shutdown();
+		for (Future<Boolean> each : right) {
+			assertTrue(each.get());
+		}
 	}
 }

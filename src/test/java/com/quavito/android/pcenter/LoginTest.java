@@ -53,7 +53,7 @@ public class LoginTest extends ShopTestCase {
 		assertEquals("1", user.getId());
 		assertEquals("小明", user.getNickname());
 		assertEquals("13800000001", user.getPhone());
-		assertEquals("123456", user.getPassword());
+		assertPasswordSaved("123456");
 		assertTrue(login.isFinishing());
 		assertEquals(2050, shadowOf(login).getResultCode());
 	}

@@ -126,7 +126,7 @@ public class PCenterTest extends ShopTestCase {
 		}
 		screens.settle();
 		assertTrue(edit.isFinishing());
-		assertEquals("abcdef", prefs().getUser().getPassword());
+		assertPasswordSaved("abcdef");
 
 		Activity login = screens.start(NGLoginActivity.class, null);
 		LoginTest.logIn(screens, login, "13800000001", "abcdef");

@@ -63,7 +63,7 @@ public class RegisterTest extends ShopTestCase {
 		assertTrue(page.isFinishing());
 		assertEquals(2052, shadowOf(page).getResultCode());
 		assertEquals("13900000002", prefs().getUser().getPhone());
-		assertEquals("abcdef", prefs().getUser().getPassword());
+		assertPasswordSaved("abcdef");
 
 		prefs().clearUser();
 		Activity login = screens.start(NGLoginActivity.class, null);

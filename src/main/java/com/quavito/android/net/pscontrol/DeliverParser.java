@@ -37,7 +37,7 @@ public class DeliverParser implements IDeliverParser{
 	 * @param parserName 解析类名
 	 * @param json json字符串 
 	 */
-	public Object deliverJson(String parserName,String json) {
+	public synchronized Object deliverJson(String parserName,String json) {
 		Object object=null;
 		// A null parser name or empty JSON returns null without parsing.
 		if(parserName==null ||TextUtils.isEmpty(json)){

@@ -17,6 +17,7 @@ import com.quavito.android.net.HttpURL;
 import com.quavito.android.net.RequestManager;
 import com.quavito.android.net.RequestParam;
 import com.quavito.android.util.Constant;
+import com.quavito.android.util.SharePreferenceUtils;
 import com.quavito.android.util.fragment.CommonFragment;
 
 public class NGEditPasswordFragment extends CommonFragment implements View.OnClickListener {
@@ -98,7 +99,7 @@ public class NGEditPasswordFragment extends CommonFragment implements View.OnCli
                 String password1 = passwordView1.getText().toString();
                 String password2 = passwordView2.getText().toString();
                 String oldPassword = oldPasswordView.getText().toString();
-                if(!oldPassword.equals(getLoginUser().getPassword())) {
+                if(!SharePreferenceUtils.passwordDigest(getLoginUser().getPhone(), oldPassword).equals(getLoginUser().getPassword())) {
                     showSmartToast("旧密码输入不正确", 0);
                 } else if (password1.length() < 6) {
                     showSmartToast(R.string.register_pass_error, 0);
