@@ -1,7 +1,8 @@
 /*
  * Stand-in for the location SDK's LocationClient: a request reports the platform's last known
  * location (network provider, or GPS when the option opens it) to the registered listeners on the
- * main thread, or TypeCriteriaException when no location is known.
+ * main thread, or TypeCriteriaException when no location is known. A client stopped before then
+ * reports nothing.
  */
 package com.baidu.location;
 
@@ -52,6 +53,9 @@ public class LocationClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!started) {
+					return;
+				}
 				BDLocation result = lastKnownLocation();
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(result);

@@ -30,6 +30,8 @@ public class MainActivity extends BaseHomeActivity implements View.OnClickListen
 		mTabLayout = (LinearLayout) findViewById(R.id.tab_bottom);
 		for (int i = 0; i < mTabLayout.getChildCount(); i++) {
 			mTabLayout.getChildAt(i).setOnClickListener(this);
+			// a recreated screen gets its tab pages back from the fragment manager
+			mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_FRAGMENTS[i].getName());
 		}
 		showTab(0);
 	}
@@ -49,7 +51,7 @@ public class MainActivity extends BaseHomeActivity implements View.OnClickListen
 			if (i == index) {
 				if (mFragments[i] == null) {
 					mFragments[i] = Fragment.instantiate(this, TAB_FRAGMENTS[i].getName());
-					ft.add(R.id.container, mFragments[i]);
+					ft.add(R.id.container, mFragments[i], TAB_FRAGMENTS[i].getName());
 				} else {
 					ft.show(mFragments[i]);
 				}

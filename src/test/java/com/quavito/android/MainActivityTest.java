@@ -15,6 +15,7 @@ import com.quavito.android.util.AppManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ShopTestCase {
@@ -86,5 +87,16 @@ public class MainActivityTest extends ShopTestCase {
 		activity.onBackPressed();
 		assertTrue(other.isFinishing());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOnePagePerOpenedTab() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		tab(controller.get(), 3).performClick();
+		waitFor(() -> true);
+		MainActivity recreated = controller.recreate().get();
+		waitFor(() -> true);
+		assertEquals(2, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
+		assertTrue(shownScreen(recreated).findViewById(R.id.main_scrollview) != null);
 	}
 }

@@ -24,9 +24,11 @@ public class VZBaiduLocationHelper {
 	private LocationClient mLocationClient;
 	
 	/**
-	 * A new client is built on every request, because stopLocation discards the previous one.
+	 * A new client is built on every request; one still running for an earlier request is stopped
+	 * first, so that only the latest request reports.
 	 */
 	private void init(Context context) {
+		stopLocation();
 		mLocationClient = new LocationClient(context);
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式

@@ -100,7 +100,9 @@ public class VZCitySelectDBClient {
 				list.add(vzCity);
 			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list; 
 	}
 	/**
@@ -136,7 +138,9 @@ public class VZCitySelectDBClient {
 				list.add(vzCity);
 			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list; 
 	}
 	/**
@@ -240,7 +244,7 @@ public class VZCitySelectDBClient {
 		if (cursor != null && cursor.moveToNext()) {
 			isHave = true;
 			cursor.close();
-		} else {
+		} else if (cursor != null) {
 			cursor.close();
 		}
 		return isHave;
@@ -338,7 +342,9 @@ public class VZCitySelectDBClient {
 				list.add(vzCity);
 			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list; 
 	}
 	/**
@@ -441,8 +447,12 @@ public class VZCitySelectDBClient {
 		allList.addAll(list_d_contain);
 		allList.addAll(list_i_start);
 		allList.addAll(list_i_contain);
-		cursor1.close();
-		cursor2.close();
+		if (cursor1 != null) {
+			cursor1.close();
+		}
+		if (cursor2 != null) {
+			cursor2.close();
+		}
 		return allList;
 	}
 	
@@ -564,8 +574,12 @@ public class VZCitySelectDBClient {
 		allList.addAll(list_i_py_first);
 		allList.addAll(list_i_enn_start);
 		allList.addAll(list_i_py_contain);
-		cursor1.close();
-		cursor2.close();
+		if (cursor1 != null) {
+			cursor1.close();
+		}
+		if (cursor2 != null) {
+			cursor2.close();
+		}
 		return allList;
 	}
 	

@@ -32,7 +32,11 @@ import com.quavito.android.model.mall.activities.NGProductInfoActivity;
 import com.quavito.android.model.mall.activities.NGProductListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import backend.ShopBackend;
 
@@ -147,6 +151,21 @@ public class HomeTest extends ShopTestCase {
 		} finally {
 			backend.stop();
 			backend = ShopBackend.start();
+		}
+	}
+
+	@Test
+	public void anAnswerAfterTheHomeClosedIsLeftUnused() {
+		ActivityController<NGHomeActivity> home = Robolectric.buildActivity(NGHomeActivity.class).setup();
+		waitFor(() -> home.get().findViewById(R.id.main_scrollview).getVisibility() == View.VISIBLE);
+		answerAfterClosing(home, "index.html");
+	}
+
+	@Test
+	public void recreatedScreensShowTheirPageOnce() {
+		saveHefei();
+		for (Class<? extends Activity> screen : Arrays.asList(NGHomeActivity.class, NGCityActivity.class, NGSearchActivity.class)) {
+			assertEquals(screen.getSimpleName(), 1, contentAfterRecreate(screen, null));
 		}
 	}
 }

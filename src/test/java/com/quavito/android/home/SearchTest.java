@@ -116,7 +116,11 @@ public class SearchTest extends ShopTestCase {
 		search("套餐");
 		waitFor(() -> results.getVisibility() == View.VISIBLE);
 
-		// the history shows on a search page opened after the searches
+		// the history shows on the page that made the searches, opened with none
+		page.findViewById(R.id.search_edit).performClick();
+		assertEquals(2, rows(history));
+
+		// and on a search page opened after the searches
 		page.finish();
 		open();
 		page.findViewById(R.id.search_edit).performClick();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.baidu.location.BDLocation;
 import com.quavito.android.ShopTestCase;
 
 import org.junit.Test;
@@ -51,5 +52,31 @@ public class LocationTest extends ShopTestCase {
 		idleFor(300);
 		assertEquals(0, locationRequests());
 		assertNull(VZLocationManager.getInstance().getLocation(app.getContentResolver()).getCity());
+	}
+
+	/** A listener that counts the answers it hears. */
+	private static VZBaiduLocationListener counting(int[] heard) {
+		return new VZBaiduLocationListener() {
+			@Override
+			public void onLocationSuccess(BDLocation location) {
+				heard[0]++;
+			}
+
+			@Override
+			public void onLocationFailed() {
+				heard[0]++;
+			}
+		};
+	}
+
+	@Test
+	public void aLaterRequestSupersedesOneStillRunning() {
+		int[] first = { 0 };
+		int[] second = { 0 };
+		VZBaiduLocationHelper.getInstance().requestLocation(app, counting(first));
+		VZBaiduLocationHelper.getInstance().requestLocation(app, counting(second));
+		idleFor(300);
+		assertEquals(0, first[0]);
+		assertEquals(1, second[0]);
 	}
 }

@@ -25,6 +25,9 @@ public class NGCityActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		// There is no layout of its own: the fragment is added straight into the window content
 		// view.
 		Fragment fragment = Fragment.instantiate(NGCityActivity.this, NGCityFragment.class.getName());

@@ -11,6 +11,9 @@ public class NGHomeActivity extends BaseHomeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		// The home screen is just NGHomeFragment placed in the window content view.
 		Fragment fragment = Fragment.instantiate(NGHomeActivity.this, NGHomeFragment.class.getName());
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

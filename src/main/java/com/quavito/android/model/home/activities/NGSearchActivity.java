@@ -26,6 +26,9 @@ public class NGSearchActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		// The search UI lives entirely in NGSearchFragment, added into the window content view.
 		Fragment fragment = Fragment.instantiate(NGSearchActivity.this, NGSearchFragment.class
 				.getName());

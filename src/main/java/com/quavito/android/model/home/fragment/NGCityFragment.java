@@ -116,10 +116,9 @@ public class NGCityFragment extends CommonFragment implements TextWatcher {
                         showSmartToast((String) obj, Toast.LENGTH_SHORT);
                     } else {
                         cityList = (ArrayList<NGCity>) obj;
-                        // The new cities are appended to filterList, so the full list shows before
-                        // any search text is typed.
-                        filterList.addAll(cityList);
-                        adapter.notifyDataSetChanged();
+                        // The new cities are filtered by the search text typed so far; with none
+                        // typed, the full list shows.
+                        afterTextChanged(searchView.getText());
                         mLoadHandler.sendEmptyMessage(2307);
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -134,11 +135,13 @@ public class NGHomeFragment extends CommonFragment implements View.OnClickListen
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				if (!isDetached()) {
+				if (isAdded()) {
 					// The load message is sent for any response, but views are shown and bound
-					// only for an NGHomeBean.
+					// only for an NGHomeBean; a message from the server is shown as a toast.
 					mLoadHandler.sendEmptyMessage(2307);
-					if (obj instanceof NGHomeBean) {
+					if (obj instanceof String) {
+						showSmartToast((String) obj, Toast.LENGTH_SHORT);
+					} else if (obj instanceof NGHomeBean) {
 						mScrollView.setVisibility(View.VISIBLE);
 						NGHomeBean data = (NGHomeBean) obj;
 						bindData(data);

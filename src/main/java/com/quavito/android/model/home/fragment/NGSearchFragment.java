@@ -129,8 +129,7 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 		// to be added before the adapter is set.
 		mHistoryListview.addFooterView(clearLayout);
 		mHistoryListviewAdapter = new HistoryAdapter(mHistoryList);
-		if (mHistoryList.size() != 0 && mHistoryList != null)
-			mHistoryListview.setAdapter(mHistoryListviewAdapter);
+		mHistoryListview.setAdapter(mHistoryListviewAdapter);
 		mHistoryListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -157,7 +156,7 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setBaseUrl("http://api.shop.example:8090" + "/index/fwsearch.html");
-		url.addParamKey("keyword").addParamValue(mSearchEdit.getText().toString());
+		url.addParamKey("keyword").addParamValue(name);
 		url.addParamKey("start").addParamValue(String.valueOf(start));
 		url.addParamKey("limit").addParamValue("10");
 		url.addParamKey("cityid").addParamValue(super.getLocatedCity().getId());
@@ -172,15 +171,15 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 				// The callback can arrive after the fragment is detached, and then the views are
 				// not touched.
 				if (!NGSearchFragment.this.isDetached()) {
+					mLoadHandler.sendEmptyMessage(2307);
 					// A String result is a message for the user and is only shown as a toast. Any
 					// other result is cast to a product list.
 					if (result instanceof String) {
 						showSmartToast((String) result, Toast.LENGTH_SHORT);
 					} else {
-						mLoadHandler.sendEmptyMessage(2307);
 						SearchHistory history = new SearchHistory();
 						// History stores name, which is set when the search starts. request()
-						// reads the edit box on every call, including for paging.
+						// sends it on every call, so paging keeps the keyword.
 						history.setName(name);
 						//防止重复添加name到数据库
 						if (mHistoryDbAdapter.getDataList("name=?", new String[] { name }).size() != 0) {
@@ -211,13 +210,15 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 						if (start == 0) {
 							mdata.clear();
 						}
-						mdata.addAll(list);
+						if (list != null) {
+							mdata.addAll(list);
+						}
 						mProductListAdapter.notifyDataSetChanged();
 						mProductListview.stopRefresh();
 						mProductListview.stopLoadMore();
 						// A page shorter than Constant.DEFAULT_SIZE is taken as the last one, so
 						// pull-to-load-more is turned off until a full page arrives again.
-						if(list.size()<Constant.DEFAULT_SIZE) mProductListview.setPullLoadEnable(false);
+						if(list == null || list.size()<Constant.DEFAULT_SIZE) mProductListview.setPullLoadEnable(false);
 						else mProductListview.setPullLoadEnable(true);
 					}
 				}
