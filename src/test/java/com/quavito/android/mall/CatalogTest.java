@@ -15,7 +15,10 @@ import com.quavito.android.Screens;
 import com.quavito.android.ShopTestCase;
 import com.quavito.android.model.home.bean.NGCatalog;
 import com.quavito.android.model.mall.activities.NGCatalogActivity;
+import com.quavito.android.model.mall.activities.NGProductInfoActivity;
 import com.quavito.android.model.mall.activities.NGProductListActivity;
+import com.quavito.android.model.mall.activities.NGStoreInfoActivity;
+import com.quavito.android.model.shopcar.activities.NGFavoriteActivity;
 
 import org.junit.Test;
 
@@ -66,5 +69,18 @@ public class CatalogTest extends ShopTestCase {
 
 		page.findViewById(R.id.header_left_icon).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void recreatedScreensShowTheirPageOnce() {
+		saveHefei();
+		NGCatalog food = new NGCatalog();
+		food.setId("1");
+		food.setName("美食");
+		assertEquals(1, contentAfterRecreate(NGCatalogActivity.class, new Intent().putExtra("catalog", food)));
+		assertEquals(1, contentAfterRecreate(NGProductListActivity.class, new Intent().putExtra("catalog", food)));
+		assertEquals(1, contentAfterRecreate(NGProductInfoActivity.class, new Intent().putExtra("productId", "1001")));
+		assertEquals(1, contentAfterRecreate(NGStoreInfoActivity.class, new Intent().putExtra("shopId", "1")));
+		assertEquals(1, contentAfterRecreate(NGFavoriteActivity.class, null));
 	}
 }

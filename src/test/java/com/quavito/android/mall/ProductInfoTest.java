@@ -24,6 +24,8 @@ import com.quavito.android.model.pcenter.activities.NGLoginActivity;
 import com.quavito.android.model.shopcar.activities.NGFavoriteActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -146,5 +148,29 @@ public class ProductInfoTest extends ShopTestCase {
 		assertTrue(page.isFinishing());
 		assertEquals(2072, shadowOf(page).getResultCode());
 		assertEquals("1001", shadowOf(page).getResultIntent().getStringExtra("productId"));
+	}
+
+	@Test
+	public void anAnswerAfterThePageClosedIsLeftUnused() {
+		saveHefei();
+		logInSeedUser();
+		ActivityController<NGProductInfoActivity> product = Robolectric.buildActivity(NGProductInfoActivity.class,
+				new Intent().putExtra("productId", "1001")).setup();
+		answered(0, "followinfo");
+		answerAfterClosing(product, "action=add");
+	}
+
+	@Test
+	public void closedPagesReleaseTheirMaps() {
+		saveHefei();
+		List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+		pages.add(Robolectric.buildActivity(NGProductInfoActivity.class, new Intent().putExtra("productId", "1001")).setup());
+		pages.add(Robolectric.buildActivity(NGStoreInfoActivity.class, new Intent().putExtra("shopId", "1")).setup());
+		for (ActivityController<? extends Activity> closing : pages) {
+			waitFor(() -> markers(closing.get()).length == 1);
+			ViewGroup surface = (ViewGroup) ((MapView) closing.get().findViewById(R.id.bmapview)).getChildAt(0);
+			closing.pause().stop().destroy();
+			assertEquals(0, surface.getChildCount());
+		}
 	}
 }

@@ -67,6 +67,9 @@ public class ProductListTest extends ShopTestCase {
 			assertEquals(10, rows(list));
 			assertEquals(firsts[i], firstId());
 		}
+		// a full page turns loading more on again
+		list.getFooter().performClick();
+		waitFor(() -> rows(list) == 13);
 
 		tapRow(list, 3);
 		Activity product = screens.settle();

@@ -23,6 +23,9 @@ public class NGCatalogActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		// The intent extras become the fragment's arguments unchanged.
 		Fragment fragment = Fragment.instantiate(this, NGCatalogFragment.class.getName(), getIntent().getExtras());
 		// There is no layout file. The fragment fills the window content area directly.

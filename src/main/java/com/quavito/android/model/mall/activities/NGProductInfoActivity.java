@@ -49,7 +49,8 @@ public class NGProductInfoActivity extends BaseActivity {
 	}
 
 	private void initContent() {
-		// The guard keeps this instance from adding a second fragment.
+		// A recreated screen gets its fragment back from the fragment manager; only a new one adds it.
+		mFragment = (NGProductInfoFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		if (mFragment == null) {
 			mFragment = (NGProductInfoFragment) Fragment.instantiate(this,
 					NGProductInfoFragment.class.getName(), getIntent()

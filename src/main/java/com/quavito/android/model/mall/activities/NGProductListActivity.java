@@ -23,6 +23,9 @@ public class NGProductListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		// The extras are forwarded unchanged as fragment arguments.
 		Fragment fragment = Fragment.instantiate(this, NGProductListFragment.class.getName(), getIntent().getExtras());
 		// The fragment is placed straight into the window content area.

@@ -36,6 +36,10 @@ public class NGStoreInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppManager.getAppManager().addActivity(this);
+		fragment = (NGStoreInfoFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (fragment != null) {
+			return;
+		}
 		fragment = (NGStoreInfoFragment) Fragment.instantiate(this, NGStoreInfoFragment.class.getName(),
 				getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction()

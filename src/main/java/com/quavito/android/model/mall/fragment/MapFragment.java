@@ -206,10 +206,10 @@ public class MapFragment extends CommonFragment {
 
 			@Override
 			public void onResponse(Object result) {
+				loadingProgressBar.setVisibility(View.GONE);
 				if (result instanceof String) {
 					showSmartToast((String) result, Toast.LENGTH_SHORT);
 				} else {
-					loadingProgressBar.setVisibility(View.GONE);
 					List<NGProduct> list = (List<NGProduct>) result;
 					Iterator<NGProduct> iterator = list.iterator();
 					while (iterator.hasNext()) {

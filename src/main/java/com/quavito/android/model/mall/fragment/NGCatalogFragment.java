@@ -126,6 +126,7 @@ public class NGCatalogFragment extends CommonFragment {
 					showSmartToast((String) object,
 							Toast.LENGTH_SHORT);
 				} else {
+					datas.clear();
 					datas.addAll((ArrayList<NGCatalog>) object);
 
 					adapter = new CommonAdapter<NGCatalog>(mActivity, datas,

@@ -255,7 +255,8 @@ public class NGProductInfoFragment extends CommonFragment implements
 			param.setmParserClassName(NGIsFavoriteParser.class.getName());
 			break;
 		default:
-			break;
+			// the favourite state is not known yet: nothing to send
+			return;
 		}
 
 		param.setmHttpURL(url);
@@ -267,7 +268,7 @@ public class NGProductInfoFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object object) {
-				if (getActivity() != null || !isDetached()) {
+				if (getActivity() != null && !isDetached()) {
 					mLoadHandler.sendEmptyMessage(2307);
 					if (object instanceof String) {
 						showSmartToast((String) object, Toast.LENGTH_SHORT);
@@ -479,5 +480,12 @@ public class NGProductInfoFragment extends CommonFragment implements
 			break;
 		}
 		return false;
+	}
+
+	@Override
+	public void onDestroy() {
+		// the map releases its resources with the page
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 }

@@ -186,6 +186,8 @@ public class NGProductListFragment extends CommonFragment implements
 					} else if (list.size() < 10) {
 						listView.getFooter().hide();
 						listView.setPullLoadEnable(false);
+					} else {
+						listView.setPullLoadEnable(true);
 					}
 					
 					if (start == 0) {

@@ -376,4 +376,11 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 		}
 		return false;
 	}
+
+	@Override
+	public void onDestroy() {
+		// the map releases its resources with the page
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
 }

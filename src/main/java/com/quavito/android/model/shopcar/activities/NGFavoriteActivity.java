@@ -21,6 +21,9 @@ public class NGFavoriteActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		Fragment fragment = Fragment.instantiate(this, FavoriteFragment.class.getName());
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 	}

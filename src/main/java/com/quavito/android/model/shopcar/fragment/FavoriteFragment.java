@@ -299,7 +299,9 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 				}
 
 			}
-			listData.remove(index);
+			if (index != -1) {
+				listData.remove(index);
+			}
 			adapter.notifyDataSetChanged();
 		}
 			break;
@@ -313,7 +315,9 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 				}
 
 			}
-			listData.remove(index);
+			if (index != -1) {
+				listData.remove(index);
+			}
 			adapter.notifyDataSetChanged();
 		}
 			break;
