@@ -30,7 +30,7 @@ public class MainActivity extends BaseHomeActivity implements View.OnClickListen
 		mTabLayout = (LinearLayout) findViewById(R.id.tab_bottom);
 		for (int i = 0; i < mTabLayout.getChildCount(); i++) {
 			mTabLayout.getChildAt(i).setOnClickListener(this);
-			// a recreated screen gets its tab pages back from the fragment manager
+			// 重建的页面从 FragmentManager 取回已有的标签页
 			mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_FRAGMENTS[i].getName());
 		}
 		showTab(0);

@@ -20,8 +20,8 @@ import com.android.volley.RequestQueue;
 import com.quavito.android.model.home.bean.NGCity;
 import com.quavito.android.model.pcenter.bean.NGUser;
 import com.quavito.android.net.RequestManager;
-import com.quavito.android.util.fragment.CommonFragment;
 import com.quavito.android.util.SharePreferenceUtils;
+import com.quavito.android.util.fragment.CommonFragment;
 
 import org.junit.After;
 import org.junit.Before;

@@ -255,7 +255,7 @@ public class NGProductInfoFragment extends CommonFragment implements
 			param.setmParserClassName(NGIsFavoriteParser.class.getName());
 			break;
 		default:
-			// the favourite state is not known yet: nothing to send
+			// The favourite state is not known yet, so there is nothing to send.
 			return;
 		}
 
@@ -484,7 +484,7 @@ public class NGProductInfoFragment extends CommonFragment implements
 
 	@Override
 	public void onDestroy() {
-		// the map releases its resources with the page
+		// The map releases its resources with the page.
 		mMapView.onDestroy();
 		super.onDestroy();
 	}

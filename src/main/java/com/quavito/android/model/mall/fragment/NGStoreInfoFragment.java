@@ -379,7 +379,7 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 
 	@Override
 	public void onDestroy() {
-		// the map releases its resources with the page
+		// The map releases its resources with the page.
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
