@@ -2,6 +2,7 @@ package com.quavito.android.net;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -32,8 +33,8 @@ public class ObjectRequest extends JsonRequest<Object>{
     
     public ObjectRequest(RequestParam requestParams, Listener<Object> listener,
             ErrorListener errorListener)throws JSONException {
-        // A method of -1 falls back to 0, which is Volley's GET constant.
-        this(requestParams.getRequestMethod()==-1?0:requestParams.getRequestMethod(),
+        // A request with no method set is sent as a GET.
+        this(requestParams.getRequestMethod()==Request.Method.DEPRECATED_GET_OR_POST?Request.Method.GET:requestParams.getRequestMethod(),
         		requestParams, null, listener, errorListener);
     }
 

@@ -158,7 +158,7 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 		url.setBaseUrl("http://api.shop.example:8090" + "/index/fwsearch.html");
 		url.addParamKey("keyword").addParamValue(name);
 		url.addParamKey("start").addParamValue(String.valueOf(start));
-		url.addParamKey("limit").addParamValue("10");
+		url.addParamKey("limit").addParamValue(String.valueOf(Constant.DEFAULT_SIZE));
 		url.addParamKey("cityid").addParamValue(super.getLocatedCity().getId());
 		param.setmParserClassName(NGProductListParser.class.getName());
 		param.setmHttpURL(url);

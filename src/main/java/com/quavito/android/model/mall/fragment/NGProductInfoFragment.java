@@ -317,11 +317,11 @@ public class NGProductInfoFragment extends CommonFragment implements
 						}
 					} else if (object instanceof NGIsFavorite) {
 						NGIsFavorite isFavorite = (NGIsFavorite) object;
-						setFavoriteState(isFavorite.result == 1);
+						setFavoriteState(isFavorite.result == NGIsFavorite.RESULT_FAVORITED);
 					} else if (object instanceof NGFavoriteResult) {
 						NGFavoriteResult result = (NGFavoriteResult) object;
-						isDelFavorite = result.result == 2;
-						setFavoriteState(result.result == 1);
+						isDelFavorite = result.result == NGFavoriteResult.STATE_DEL_FAVORITE;
+						setFavoriteState(result.result == NGFavoriteResult.STATE_ADD_FAVORITE);
 						showSmartToast(result.info, Toast.LENGTH_SHORT);
 					}
 				}

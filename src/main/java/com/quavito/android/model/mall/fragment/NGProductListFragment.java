@@ -183,7 +183,7 @@ public class NGProductListFragment extends CommonFragment implements
 						listView.getFooter().hide();
 						listView.setPullLoadEnable(false);
 						showSmartToast("暂无更多", Toast.LENGTH_SHORT);
-					} else if (list.size() < 10) {
+					} else if (list.size() < SIZE) {
 						listView.getFooter().hide();
 						listView.setPullLoadEnable(false);
 					} else {

@@ -245,11 +245,11 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 						}
 					} else if (object instanceof NGIsFavorite) {
 						NGIsFavorite isFavorite = (NGIsFavorite) object;
-						setFavoriteState(isFavorite.result == 1);
+						setFavoriteState(isFavorite.result == NGIsFavorite.RESULT_FAVORITED);
 					} else if (object instanceof NGFavoriteResult) {
 						NGFavoriteResult result = (NGFavoriteResult) object;
-						setFavoriteState(result.result == 1);
-						isDelFavorite = result.result == 2;
+						setFavoriteState(result.result == NGFavoriteResult.STATE_ADD_FAVORITE);
+						isDelFavorite = result.result == NGFavoriteResult.STATE_DEL_FAVORITE;
 						showSmartToast(result.info, Toast.LENGTH_SHORT);
 					}
 				}

@@ -95,10 +95,10 @@ public class NGChangePasswordFragment extends CommonFragment implements View.OnC
                 String password1 = passwordView1.getText().toString();
                 String password2 = passwordView2.getText().toString();
                 if (password1.length() < 6) {
-                    showSmartToast(R.string.register_pass_error, 0);
+                    showSmartToast(R.string.register_pass_error, Toast.LENGTH_SHORT);
                     passwordView1.requestFocus();
                 } else if (!password1.equals(password2)) {
-                    showSmartToast(R.string.register_repass_error, 0);
+                    showSmartToast(R.string.register_repass_error, Toast.LENGTH_SHORT);
                     passwordView2.requestFocus();
                 } else {
                     startReqTask(this);

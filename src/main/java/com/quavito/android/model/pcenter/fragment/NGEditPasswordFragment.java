@@ -100,12 +100,12 @@ public class NGEditPasswordFragment extends CommonFragment implements View.OnCli
                 String password2 = passwordView2.getText().toString();
                 String oldPassword = oldPasswordView.getText().toString();
                 if(!SharePreferenceUtils.passwordDigest(getLoginUser().getPhone(), oldPassword).equals(getLoginUser().getPassword())) {
-                    showSmartToast("旧密码输入不正确", 0);
+                    showSmartToast("旧密码输入不正确", Toast.LENGTH_SHORT);
                 } else if (password1.length() < 6) {
-                    showSmartToast(R.string.register_pass_error, 0);
+                    showSmartToast(R.string.register_pass_error, Toast.LENGTH_SHORT);
                     passwordView1.requestFocus();
                 } else if (!password1.equals(password2)) {
-                    showSmartToast(R.string.register_repass_error, 0);
+                    showSmartToast(R.string.register_repass_error, Toast.LENGTH_SHORT);
                     passwordView2.requestFocus();
                 } else {
                     startReqTask(this);

@@ -95,7 +95,7 @@ public class NGLoginFragment extends CommonFragment implements View.OnClickListe
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showSmartToast(R.string.login_error, 0);
+                showSmartToast(R.string.login_error, Toast.LENGTH_SHORT);
                 if(!isDetached()) {
                     mLoadHandler.removeMessages(2307);
                     mLoadHandler.sendEmptyMessage(2307);

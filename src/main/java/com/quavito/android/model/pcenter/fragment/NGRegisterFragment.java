@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,7 +108,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				if (object instanceof String) {
-					showSmartToast((String) object, 0);
+					showSmartToast((String) object, Toast.LENGTH_SHORT);
 				} else {
 					if (object instanceof NGUser) {
 						mUser = (NGUser) object;
@@ -127,7 +128,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showSmartToast(R.string.register_error, 0);
+				showSmartToast(R.string.register_error, Toast.LENGTH_SHORT);
 				if (isDetached()) {
 					return;
 				}
@@ -139,7 +140,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 	private Handler mRegisterHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			showSmartToast(R.string.register_success, 0);
+			showSmartToast(R.string.register_success, Toast.LENGTH_SHORT);
 			saveLoginUser(mUser);
 			OnShopCarLisManager.getShopCarLisManager().onNotifyShopCarChange(null);
 			mActivity.setResult(2052);
@@ -166,7 +167,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		String phone = phoneView.getText().toString();
 		if (!Utility.isPhone(phone)) {
 			phoneView.requestFocus();
-			showSmartToast(R.string.phone_error, 0);
+			showSmartToast(R.string.phone_error, Toast.LENGTH_SHORT);
 		} else {
 			requestFlag = REQUEST_GET_SMSCODE;
 			startReqTask(this);
@@ -181,16 +182,16 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		String phone = phoneView.getText().toString();
 		if (!Utility.isPhone(phone)) {
 			phoneView.requestFocus();
-			showSmartToast(R.string.phone_error, 0);
+			showSmartToast(R.string.phone_error, Toast.LENGTH_SHORT);
 		} else {
 			String smsCode = smsCodeView.getText().toString();
 			if (TextUtils.isEmpty(smsCode)) {
 				smsCodeView.requestFocus();
-				showSmartToast(R.string.register_smscode_hint, 0);
+				showSmartToast(R.string.register_smscode_hint, Toast.LENGTH_SHORT);
 			} else {
 				String password = passwordView.getText().toString();
 				if (TextUtils.isEmpty(password) || password.length() < 6) {
-					showSmartToast(R.string.register_pass_error, 0);
+					showSmartToast(R.string.register_pass_error, Toast.LENGTH_SHORT);
 					passwordView.requestFocus();
 				} else {
 					requestFlag = REQUEST_REGISTER;

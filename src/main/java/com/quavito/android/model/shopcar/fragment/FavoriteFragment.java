@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -211,7 +212,7 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 						listView.stopRefresh();
 						listView.stopLoadMore();
 
-						showSmartToast((String) result, 0);
+						showSmartToast((String) result, Toast.LENGTH_SHORT);
 					} else {
 						if (result instanceof ArrayList) {
 							@SuppressWarnings("unchecked")
