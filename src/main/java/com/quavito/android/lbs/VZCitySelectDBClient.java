@@ -155,10 +155,9 @@ public class VZCitySelectDBClient {
 	 * A null city is ignored. Each call inserts a new row even if the code is already stored;
 	 * isHaveHistoricalCity and delectHistoryCity let callers avoid duplicates.
 	 */
-	public static void insertCityDomesticHistorical(ContentResolver cr,VZCitySelect vzCity1) {
-		if (vzCity1!=null) {
+	public static void insertCityDomesticHistorical(ContentResolver cr,VZCitySelect vzCity) {
+		if (vzCity!=null) {
 			ContentValues value = new ContentValues();
-			VZCitySelect vzCity=vzCity1;
 			value.put("cityName", vzCity.getCityName());	
 			value.put("firstPy", vzCity.getFirstPY());
 			value.put("cityCode", vzCity.getCityCode());	

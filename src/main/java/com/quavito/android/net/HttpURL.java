@@ -87,7 +87,6 @@ public class HttpURL
     public String toString()
     {
         // The URL is rebuilt on every call, so the result can be null.
-        URLbuilder buidler = new URLbuilder();
-        return buidler.buildUrl();
+        return new URLbuilder().buildUrl();
     }
 }

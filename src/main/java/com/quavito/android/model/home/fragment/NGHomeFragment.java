@@ -236,7 +236,7 @@ public class NGHomeFragment extends CommonFragment implements View.OnClickListen
 		// example, 1080 px gives 360 × 540.
 		final int width = getResources().getDisplayMetrics().widthPixels / 3;
 		final int height = (int) (width * 1.5);
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) leftImageView.getLayoutParams();
+		ViewGroup.LayoutParams params = leftImageView.getLayoutParams();
 		params.width = width;
 		params.height = height;
 		leftImageView.setLayoutParams(params);
@@ -255,7 +255,7 @@ public class NGHomeFragment extends CommonFragment implements View.OnClickListen
 			@Override
 			public void convert(ViewHolder holder, NGProduct item, int position) {
 				ImageView iconImageView = (ImageView) holder.getView(R.id.image);
-				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) iconImageView.getLayoutParams();
+				ViewGroup.LayoutParams params = iconImageView.getLayoutParams();
 				// Each grid image is 2 px narrower than the left image and half its height: 358 ×
 				// 270 at 1080 px.
 				params.width = width - 2;

@@ -133,8 +133,7 @@ public class NGSearchFragment extends CommonFragment implements View.OnClickList
 		mHistoryListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Persistence p = (Persistence) parent.getAdapter().getItem(position);
-				SearchHistory history = (SearchHistory) p;
+				SearchHistory history = (SearchHistory) parent.getAdapter().getItem(position);
 				mSearchEdit.setText(history.getName());
 				start = 0;
 				name = history.getName();

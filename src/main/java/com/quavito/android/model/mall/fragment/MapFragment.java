@@ -127,7 +127,7 @@ public class MapFragment extends CommonFragment {
 					@Override
 					public void onClick(View v) {
 						// Every marker added in onResponse carries its shop under "shop".
-						NGShop shop = (NGShop)marker.getExtraInfo().getParcelable("shop");
+						NGShop shop = marker.getExtraInfo().getParcelable("shop");
 						NGStoreInfoActivity.start(mActivity, shop.getId());
 					}
 				});

@@ -10,9 +10,8 @@ public class NGIsFavoriteParser extends AbstractParser {
 	@Override
 	public Object fromJson(JSONObject json) {
 		// Only "result" is read, and a missing key reads as 0.
-		int result = json.optInt("result");
 		NGIsFavorite fr = new NGIsFavorite();
-		fr.result = result;
+		fr.result = json.optInt("result");
 		return fr;
 	}
 

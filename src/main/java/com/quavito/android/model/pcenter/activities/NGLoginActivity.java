@@ -42,9 +42,7 @@ public class NGLoginActivity extends BaseActivity {
 			return;
 		}
 
-		// The cast must match the class name passed in, or a ClassCastException is thrown at
-		// runtime.
-		Fragment fragment = (NGLoginFragment) Fragment.instantiate(this,
+		Fragment fragment = Fragment.instantiate(this,
 				NGLoginFragment.class.getName());
 
 		getSupportFragmentManager()
