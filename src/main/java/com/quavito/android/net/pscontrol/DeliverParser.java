@@ -10,7 +10,7 @@ public class DeliverParser implements IDeliverParser{
 
 	private static DeliverParser mDeliverParser;
 	
-	private static Object mObject=new Object();
+	private static Object mLock=new Object();
 	
 	AbstractParser mHelper=new AbstractParser();
 	
@@ -19,11 +19,11 @@ public class DeliverParser implements IDeliverParser{
 	}
 	
 	/**
-	 * Creates the shared instance on the first call, under a lock on mObject.
+	 * Creates the shared instance on the first call, under a lock on mLock.
 	 */
 	public static DeliverParser newDeliverParser(){
 		if(mDeliverParser==null){
-			synchronized (mObject) {
+			synchronized (mLock) {
 				if(mDeliverParser==null){
 					mDeliverParser=new DeliverParser();
 				}

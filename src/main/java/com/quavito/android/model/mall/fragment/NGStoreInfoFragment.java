@@ -69,7 +69,7 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 	private static final int FLAG_IS_COLLECTED = 5;
 	
 	private int flag;
-	private TextView product_description;
+	private TextView descriptionView;
 	/**
 	 * 是否删除过收藏
 	 */
@@ -92,7 +92,7 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view,savedInstanceState);
 		
-		product_description = (TextView) view.findViewById(R.id.product_description);
+		descriptionView = (TextView) view.findViewById(R.id.product_description);
 		
 		initView(view);
 		initListener(view);
@@ -216,7 +216,7 @@ public class NGStoreInfoFragment extends CommonFragment implements OnClickListen
 						ImageLoader.getInstance().displayImage(shop.getLogoUrl(), 
 												imageView, ImageCacheUtil.OPTIONS.default_options);
 						
-						product_description.setText(shop.getDescription());
+						descriptionView.setText(shop.getDescription());
 						nameView.setText(shop.getName());
 						productCountView.setText("宝贝(" + shop.getProducts().size() + ")");
 						addressView.setText(shop.getAddress());

@@ -18,8 +18,8 @@ public class NGProductInfoParser implements IParser {
 		product.setName(json.optString("g_title"));
 		String imgUrl = json.optString("g_img");
 		if (imgUrl != null && imgUrl.length() > 6) {
-			String newPortion = imgUrl.substring(0, 6);
-			imgUrl = "http://img.example/" + newPortion + "/"
+			String folder = imgUrl.substring(0, 6);
+			imgUrl = "http://img.example/" + folder + "/"
 					+ imgUrl;
 			product.setImgUrl(imgUrl);
 		}

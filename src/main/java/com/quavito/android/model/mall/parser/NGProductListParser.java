@@ -39,8 +39,8 @@ public class NGProductListParser extends AbstractParser {
 		// Same folder rule as the product detail: more than six characters are needed, or no image
 		// URL is set.
 		if (imgUrl != null && imgUrl.length() > 6) {
-			String newPortion = imgUrl.substring(0, 6);
-			imgUrl = "http://img.example/" + newPortion + "/"
+			String folder = imgUrl.substring(0, 6);
+			imgUrl = "http://img.example/" + folder + "/"
 					+ imgUrl;
 			product.setImgUrl(imgUrl);
 		}

@@ -61,8 +61,8 @@ public class NGStoreInfoParser implements IParser {
 		// Exactly six characters also get the folder prefix. Shorter values are stored unchanged,
 		// so "abc" stays "abc".
 		if (imgUrl != null && imgUrl.length() >= 6) {
-			String newPortion = imgUrl.substring(0, 6);
-			imgUrl = "http://img.example/" + newPortion + "/"
+			String folder = imgUrl.substring(0, 6);
+			imgUrl = "http://img.example/" + folder + "/"
 					+ imgUrl;
 		}
 		product.setImgUrl(imgUrl);

@@ -36,7 +36,7 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 	private int requestFlag = REQUEST_GET_SMSCODE; // 请求标志
 
 	private TimeCount time;
-	private Button checking;
+	private Button smsCodeButton;
 
 	private NGUser mUser = new NGUser(); // 注册用户
 
@@ -62,8 +62,8 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 		smsCodeView = (EditText) view.findViewById(R.id.register_sms_code);
 		passwordView = (EditText) view.findViewById(R.id.register_password);
 		time = new TimeCount(60000, 1000);
-		checking = (Button) view.findViewById(R.id.btn_get_smscode);
-		checking.setOnClickListener(this);
+		smsCodeButton = (Button) view.findViewById(R.id.btn_get_smscode);
+		smsCodeButton.setOnClickListener(this);
 		view.findViewById(R.id.register_btn).setOnClickListener(this);
 	}
 
@@ -211,14 +211,14 @@ public class NGRegisterFragment extends CommonFragment implements View.OnClickLi
 
 		@Override
 		public void onFinish() {
-			checking.setText(R.string.get_sms_code);
-			checking.setClickable(true);
+			smsCodeButton.setText(R.string.get_sms_code);
+			smsCodeButton.setClickable(true);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			checking.setClickable(false);
-			checking.setText(millisUntilFinished / 1000 + " 秒后重新获取");
+			smsCodeButton.setClickable(false);
+			smsCodeButton.setText(millisUntilFinished / 1000 + " 秒后重新获取");
 		}
 	}
 

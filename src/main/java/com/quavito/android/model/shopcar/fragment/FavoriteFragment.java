@@ -45,7 +45,7 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 	private CommonAdapter<NGFavorite> adapter; // 结果适配器
 	private ArrayList<NGFavorite> listData = new ArrayList<NGFavorite>(); // 收藏列表
 	private LinearLayout tabLayout; // 分类Tab
-	private String orderBy = SERVICE; // 收藏类型（服务，商家）
+	private String favoriteType = SERVICE; // 收藏类型（服务，商家）
 	private int start = 0; // 开始位置
 	private View emptyView;
 
@@ -135,10 +135,10 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 				}
 				switch (index) {
 				case 0:
-					orderBy = SERVICE;
+					favoriteType = SERVICE;
 					break;
 				case 1:
-					orderBy = SHOP;
+					favoriteType = SHOP;
 					break;
 				}
 				onRefresh();
@@ -150,7 +150,7 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View convertview, int position, long id) {
 				NGFavorite favorite = (NGFavorite) parent.getItemAtPosition(position);
-				if (orderBy.endsWith(SHOP)) {
+				if (favoriteType.endsWith(SHOP)) {
 					NGStoreInfoActivity.startForResult(FavoriteFragment.this, favorite.getShopId());
 				} else {
 					NGProductInfoActivity.startForResult(FavoriteFragment.this, favorite.getGoodsId());
@@ -182,7 +182,7 @@ public class FavoriteFragment extends CommonFragment implements XListView.IXList
 			HttpURL url = new HttpURL();
 			url.setBaseUrl("http://api.mallhost.example:8090/Index/follow.html?pwd=&action=list");
 			url.addParamKey("userid").addParamValue(getLoginUser().getId());
-			if (orderBy == SHOP) {
+			if (favoriteType == SHOP) {
 				url.addParamKey("type").addParamValue("2");
 			} else {
 				url.addParamKey("type").addParamValue("1");
